@@ -1,0 +1,76 @@
+package com.obmetra.chicken.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import com.obmetra.chicken.R;
+
+import java.util.HashMap;
+
+/**
+ * One shared SoundPool holding four clips keyed 1 to 4; the first caller's context is kept for the
+ * instance's life.
+ */
+public class AudioVoManager {
+
+    private HashMap hashMap = new HashMap<>();
+    private SoundPool soundPool;
+    private static AudioVoManager audioManager;
+    private Context context;
+    private boolean flag = false;
+    private AudioVoManager(Context context) {
+        this.context = context;
+        //初始化soundPool
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        //装载音频文件到soundPool中，hashMap保存音频文件
+        hashMap.put(1, soundPool.load(this.context, R.raw.big, 1));
+        hashMap.put(2, soundPool.load(this.context, R.raw.down_egg, 1));
+        hashMap.put(3, soundPool.load(this.context, R.raw.egg_broke, 1));
+        hashMap.put(4, soundPool.load(this.context, R.raw.litter, 1));
+    }
+
+    /**
+     * Lazy singleton without locking; contexts passed on later calls are ignored.
+     */
+    public static AudioVoManager getInstance(Context context) {
+        if (audioManager == null) {
+            audioManager = new AudioVoManager(context);
+        }
+        return audioManager;
+    }
+
+    public void stop(int index) {
+        // index must be 1 to 4; any other key unboxes null and throws.
+        soundPool.stop((int) hashMap.get(index));
+
+    }
+
+    //播放音频文件
+    @SuppressLint("WrongConstant")
+    public final void startAudio(int soundId, int loop) {
+        // While flag is set, all playback is silenced.
+        if (flag) {
+            return;
+        }
+        //获得AudioManager对象
+        AudioManager localAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        float audioMaxVolumn = localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//最大音量
+        float volumnCurrent = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);//当前音量
+        // Plays at the current music volume as a fraction, e.g. 7 of 15 gives about 0.47.
+        final float volumnRatio = volumnCurrent / audioMaxVolumn;
+        // Clip 1 gets priority 0, so with at most 10 streams it gives way before the others.
+        int priority = soundId == 1 ? 0 : 1;
+        soundPool.play(
+            (int) hashMap.get(soundId), volumnRatio, //左声道音量
+            volumnRatio, //右声道音量
+            priority, //优先级
+            0, //不循环
+            1f); //播放速度
+    }
+
+    public void setFlag(boolean result) {
+        this.flag = result;
+    }
+}
