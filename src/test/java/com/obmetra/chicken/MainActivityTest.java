@@ -54,9 +54,8 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(100);
-        total = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        total = (ViewGroup) total.getChildAt(0);
-        chicken = total.getChildAt(0);
+        chicken = activity.findViewById(R.id.totalChicken);
+        total = (ViewGroup) chicken.getParent();
     }
 
     @Test
@@ -173,7 +172,7 @@ public class MainActivityTest {
         assertEquals(y, (view.getTop() + view.getBottom()) / 2);
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         for (long t = 0; t < millis; t += 16) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obmetra.chicken.MainActivity;
+import com.obmetra.chicken.R;
 import com.obmetra.chicken.util.AudioVoManager;
 import com.obmetra.chicken.util.Loger;
 
@@ -47,6 +48,7 @@ public class TotalLayout extends FrameLayout {
     private void initLay(Context context) {
         this.context = context;
         chickenLayout = new AnimiRelativeLayout(this.context);
+        chickenLayout.setId(R.id.totalChicken);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(chickenLayout, layoutParams);
