@@ -16,6 +16,7 @@ import java.util.HashMap;
 public class AudioVoManager {
 
     private HashMap hashMap = new HashMap<>();
+    private HashMap<Integer, Integer> streams = new HashMap<>();
     private SoundPool soundPool;
     private static AudioVoManager audioManager;
     private Context context;
@@ -42,8 +43,8 @@ public class AudioVoManager {
     }
 
     public void stop(int index) {
-        // index must be 1 to 4; any other key unboxes null and throws.
-        soundPool.stop((int) hashMap.get(index));
+        // Stops the clip's last stream; a clip not played yet stops nothing.
+        soundPool.stop(streams.getOrDefault(index, 0));
 
     }
 
@@ -62,12 +63,12 @@ public class AudioVoManager {
         final float volumnRatio = volumnCurrent / audioMaxVolumn;
         // Clip 1 gets priority 0, so with at most 10 streams it gives way before the others.
         int priority = soundId == 1 ? 0 : 1;
-        soundPool.play(
+        streams.put(soundId, soundPool.play(
             (int) hashMap.get(soundId), volumnRatio, //左声道音量
             volumnRatio, //右声道音量
             priority, //优先级
-            0, //不循环
-            1f); //播放速度
+            loop, //循环次数
+            1f)); //播放速度
     }
 
     public void setFlag(boolean result) {
