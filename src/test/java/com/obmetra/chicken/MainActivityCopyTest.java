@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.obmetra.chicken.MainActivityTest.assertCentred;
 import static com.obmetra.chicken.MainActivityTest.idle;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,8 +31,7 @@ public class MainActivityCopyTest {
             idle(1500);
             touch(activity, MotionEvent.ACTION_UP, p[2], p[3]);
             idle(150);
-            assertEquals(p[2], (chicken.getLeft() + chicken.getRight()) / 2);
-            assertEquals(p[3], (chicken.getTop() + chicken.getBottom()) / 2);
+            assertCentred(chicken, p[2], p[3]);
             Animator hop = ReflectionHelpers.getField(chicken, "totalAminSet");
             assertFalse(hop.isRunning());
             idle(100);

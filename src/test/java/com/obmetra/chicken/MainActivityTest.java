@@ -167,7 +167,7 @@ public class MainActivityTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private static void assertCentred(View view, int x, int y) {
+    static void assertCentred(View view, int x, int y) {
         assertEquals(x, (view.getLeft() + view.getRight()) / 2);
         assertEquals(y, (view.getTop() + view.getBottom()) / 2);
     }
