@@ -28,8 +28,8 @@ public class AnimiRelativeLayout extends RelativeLayout implements Animator.Anim
      * Touch point TotalLayout centers this view on; both zero or less means it is centered in the
      * parent instead.
      */
-    int distance = 0;
-    int longDistane = 0;
+    int centerX = 0;
+    int centerY = 0;
     int flag = 1;
     private Drawable orignalDrawable = null;
     private Drawable openMouthDrawable = null;

@@ -29,8 +29,8 @@ public class EggLayout extends FrameLayout implements Animator.AnimatorListener 
     /**
      * Center point, set by TotalLayout before layout.
      */
-    int top;
-    int left;
+    int centerY;
+    int centerX;
 
     public EggLayout(@NonNull Context context) {
         super(context);

@@ -77,19 +77,19 @@ public class TotalLayout extends FrameLayout {
                 }
                 if (localView instanceof AnimiRelativeLayout) {
                     // Until the first touch, the chicken is centered in this layout.
-                    if (((AnimiRelativeLayout) localView).distance <= 0 && ((AnimiRelativeLayout) localView).longDistane <= 0) {
+                    if (((AnimiRelativeLayout) localView).centerX <= 0 && ((AnimiRelativeLayout) localView).centerY <= 0) {
                         localView.layout(getWidth() / 2 - width / 2, getHeight() / 2 - height / 2, getWidth() / 2
                             + width / 2, getHeight() / 2 + height / 2);
                     } else {
-                        int left = ((AnimiRelativeLayout) localView).distance;
-                        int top = ((AnimiRelativeLayout) localView).longDistane;
+                        int left = ((AnimiRelativeLayout) localView).centerX;
+                        int top = ((AnimiRelativeLayout) localView).centerY;
                         // Centered on the stored point: at (300,400), a 100x80 view gets 250,360
                         // to 350,440.
                         localView.layout(left - width / 2, top - height / 2, width / 2 + left, height / 2 + top);
                     }
                 } else if (localView instanceof EggLayout) {
-                    int left = ((EggLayout) localView).left;
-                    int top =  ((EggLayout) localView).top;
+                    int left = ((EggLayout) localView).centerX;
+                    int top =  ((EggLayout) localView).centerY;
                     width = localView.getMeasuredWidth();
                     height = localView.getMeasuredHeight();
                     Loger.i("left " + left + "," + top + "," + width + "," + height);
@@ -113,8 +113,8 @@ public class TotalLayout extends FrameLayout {
                 y = event.getY();
                 Loger.i("left " + x + "," + y + ",");
                 EggLayout egglay = new EggLayout(context);
-                egglay.left = (int) x;
-                egglay.top = (int) y;
+                egglay.centerX = (int) x;
+                egglay.centerY = (int) y;
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Inserting before the last child keeps the chicken last, so it draws above every
@@ -126,8 +126,8 @@ public class TotalLayout extends FrameLayout {
                 // The hop starts before the new point is stored; the next layout pass centers the
                 // chicken on the touch.
                 chickenLayout.startAmin();
-                chickenLayout.distance = (int) x;
-                chickenLayout.longDistane = (int) y;
+                chickenLayout.centerX = (int) x;
+                chickenLayout.centerY = (int) y;
                 // Clip 1 is stopped and played again on every touch.
                 AudioVoManager.getInstance(context).stop(1);
                 AudioVoManager.getInstance(context).startAudio(1, 0);
