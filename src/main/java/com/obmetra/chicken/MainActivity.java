@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.obmetra.chicken.util.Loger;
 
@@ -44,8 +43,8 @@ public class MainActivity extends BaseActivity {
                     record = eggNow;
                 }
 
-                tvNow.setText(new StringBuilder().append("Now:").append(eggNow).toString());
-                tvRecord.setText(new StringBuilder().append("Record:").append(record).toString());
+                tvNow.setText("Now:" + eggNow);
+                tvRecord.setText("Record:" + record);
             }
         }
     };
@@ -60,10 +59,10 @@ public class MainActivity extends BaseActivity {
         filter.addAction(Constans.CHICKEN_SHOW);
         // Paired with the unregister in onDestroy.
         registerReceiver(receiver, filter);
-        tvNow = (TextView) findViewById(R.id.tvNow);
-        tvRecord = (TextView) findViewById(R.id.tvRecord);
-        tvDebug = (TextView) findViewById(R.id.tvDebug);
-        adView = (AdView) findViewById(R.id.adView);
+        tvNow = findViewById(R.id.tvNow);
+        tvRecord = findViewById(R.id.tvRecord);
+        tvDebug = findViewById(R.id.tvDebug);
+        adView = findViewById(R.id.adView);
         // Ads load only in the free flavor, and only when the layout has an ad view.
         if (BuildConfig.FLAVOR_mode.equals("free") && adView != null) {
             MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");

@@ -29,9 +29,9 @@ public class MainActivityCopy extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        leftImg  = (ImageView) findViewById(R.id.leftImg);
-        rightImg = (ImageView) findViewById(R.id.rightImg);
-        chickLayout = (AnimiRelativeLayout) findViewById(R.id.totalChicken);
+        leftImg  = findViewById(R.id.leftImg);
+        rightImg = findViewById(R.id.rightImg);
+        chickLayout = findViewById(R.id.totalChicken);
         // Each foot rises 10 px over 500 ms, and a repeat count of -1 makes it endless.
         final ObjectAnimator leftObjAn = ObjectAnimator
             .ofFloat(leftImg, "translationY", new float[]{0.0F, -10.0F});

@@ -57,9 +57,9 @@ public class AnimiRelativeLayout extends RelativeLayout implements Animator.Anim
 
     private void initLay(Context context) {
         LayoutInflater.from(context).inflate(R.layout.chicken_main, this);
-        leftFoot = (ImageView) findViewById(R.id.leftImg);
-        rightFoot = (ImageView) findViewById(R.id.rightImg);
-        mountImg = (ImageView) findViewById(R.id.mountImg);
+        leftFoot = findViewById(R.id.leftImg);
+        rightFoot = findViewById(R.id.rightImg);
+        mountImg = findViewById(R.id.mountImg);
         orignalDrawable = context.getResources().getDrawable(R.drawable.mouth);
         openMouthDrawable = context.getResources().getDrawable(R.drawable.mouth_open);
         // Feet rise 10 px over 500 ms, endlessly; the right foot starts 332 ms later so they
