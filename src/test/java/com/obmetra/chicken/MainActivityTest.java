@@ -48,7 +48,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(AudioVoManager.class, "audioManager", null);
+        ReflectionHelpers.setStaticField(AudioVoManager.class, "instance", null);
         ReflectionHelpers.setStaticField(MobileAds.class, "appId", null);
         ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -15,31 +15,31 @@ import java.util.HashMap;
  */
 public class AudioVoManager {
 
-    private HashMap hashMap = new HashMap<>();
+    private HashMap<Integer, Integer> soundIds = new HashMap<>();
     private HashMap<Integer, Integer> streams = new HashMap<>();
     private SoundPool soundPool;
-    private static AudioVoManager audioManager;
+    private static AudioVoManager instance;
     private Context context;
-    private boolean flag = false;
+    private boolean muted = false;
     private AudioVoManager(Context context) {
         this.context = context;
         //初始化soundPool
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        //装载音频文件到soundPool中，hashMap保存音频文件
-        hashMap.put(1, soundPool.load(this.context, R.raw.big, 1));
-        hashMap.put(2, soundPool.load(this.context, R.raw.down_egg, 1));
-        hashMap.put(3, soundPool.load(this.context, R.raw.egg_broke, 1));
-        hashMap.put(4, soundPool.load(this.context, R.raw.litter, 1));
+        //装载音频文件到soundPool中，soundIds保存音频文件
+        soundIds.put(1, soundPool.load(this.context, R.raw.big, 1));
+        soundIds.put(2, soundPool.load(this.context, R.raw.down_egg, 1));
+        soundIds.put(3, soundPool.load(this.context, R.raw.egg_broke, 1));
+        soundIds.put(4, soundPool.load(this.context, R.raw.litter, 1));
     }
 
     /**
      * Lazy singleton without locking; contexts passed on later calls are ignored.
      */
     public static AudioVoManager getInstance(Context context) {
-        if (audioManager == null) {
-            audioManager = new AudioVoManager(context);
+        if (instance == null) {
+            instance = new AudioVoManager(context);
         }
-        return audioManager;
+        return instance;
     }
 
     public void stop(int index) {
@@ -51,8 +51,8 @@ public class AudioVoManager {
     //播放音频文件
     @SuppressLint("WrongConstant")
     public final void startAudio(int soundId, int loop) {
-        // While flag is set, all playback is silenced.
-        if (flag) {
+        // While muted is set, all playback is silenced.
+        if (muted) {
             return;
         }
         //获得AudioManager对象
@@ -64,7 +64,7 @@ public class AudioVoManager {
         // Clip 1 gets priority 0, so with at most 10 streams it gives way before the others.
         int priority = soundId == 1 ? 0 : 1;
         streams.put(soundId, soundPool.play(
-            (int) hashMap.get(soundId), volumnRatio, //左声道音量
+            soundIds.get(soundId), volumnRatio, //左声道音量
             volumnRatio, //右声道音量
             priority, //优先级
             loop, //循环次数
@@ -72,6 +72,6 @@ public class AudioVoManager {
     }
 
     public void setFlag(boolean result) {
-        this.flag = result;
+        this.muted = result;
     }
 }
