@@ -62,7 +62,7 @@ public class MainActivityCopy extends AppCompatActivity implements View.OnClickL
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    private void animal(float x_postion, float y_postion) {
+    private void hop(float x_postion, float y_postion) {
         // Hop size comes from the measured size: it rises by half the height and slides right by
         // half the width. A 200x100 view rises 50 and slides 100.
         int height = chickLayout.getMeasuredHeight();

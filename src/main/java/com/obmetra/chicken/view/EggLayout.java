@@ -24,7 +24,7 @@ public class EggLayout extends FrameLayout implements Animator.AnimatorListener 
     private ImageView egeImg;
     private ObjectAnimator rotation;
     private ObjectAnimator endTrans;
-    private ObjectAnimator eggScore;
+    private ObjectAnimator brokenRotation;
     private AnimiRelativeLayout animiRelativeLayout;
     /**
      * Center point, set by TotalLayout before layout.
@@ -65,13 +65,13 @@ public class EggLayout extends FrameLayout implements Animator.AnimatorListener 
             egeImg.setImageResource(R.drawable.egg_broke);
             // Clip 4 plays as the shell cracks.
             AudioVoManager.getInstance(mContext).startAudio(4, 0);
-            eggScore = ObjectAnimator
+            brokenRotation = ObjectAnimator
                 .ofFloat(this, "rotation", new float[]{0.0F, -2.0F, 2.0F, 0.0F});
-            eggScore.setStartDelay(200);
-            eggScore.setDuration(1000L);
-            eggScore.start();
-            eggScore.addListener(this);
-        } else if (eggScore == animator) {
+            brokenRotation.setStartDelay(200);
+            brokenRotation.setDuration(1000L);
+            brokenRotation.start();
+            brokenRotation.addListener(this);
+        } else if (brokenRotation == animator) {
             Loger.i("小鸡孵出");
             // Hatching takes one from the egg count.
             mContext.sendBroadcast(new Intent(Constans.CHICKEN_SHOW));
