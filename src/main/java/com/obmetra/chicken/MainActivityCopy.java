@@ -32,15 +32,15 @@ public class MainActivityCopy extends AppCompatActivity implements View.OnClickL
         leftImg  = findViewById(R.id.leftImg);
         rightImg = findViewById(R.id.rightImg);
         chickLayout = findViewById(R.id.totalChicken);
-        // Each foot rises 10 px over 500 ms, and a repeat count of -1 makes it endless.
+        // Each foot rises 10 px over 500 ms, endlessly.
         final ObjectAnimator leftObjAn = ObjectAnimator
             .ofFloat(leftImg, "translationY", new float[]{0.0F, -10.0F});
         final ObjectAnimator rightObjAn = ObjectAnimator
             .ofFloat(rightImg, "translationY", new float[]{0.0F, -10.0F});
         leftObjAn.setDuration(500L);
-        leftObjAn.setRepeatCount(-1);  //设置无限循环
+        leftObjAn.setRepeatCount(ObjectAnimator.INFINITE);  //设置无限循环
         rightObjAn.setDuration(500L);
-        rightObjAn.setRepeatCount(-1);
+        rightObjAn.setRepeatCount(ObjectAnimator.INFINITE);
         leftObjAn.start();
         // Starting the right foot 300 ms after the left keeps the feet alternating.
         new Handler().postDelayed(new Runnable() {

@@ -67,12 +67,12 @@ public class AnimiRelativeLayout extends RelativeLayout implements Animator.Anim
         final ObjectAnimator leftObjAn = ObjectAnimator
             .ofFloat(leftFoot, "translationY", new float[]{0.0F, -10.0F});
         leftObjAn.setDuration(500L);
-        leftObjAn.setRepeatCount(-1);  //设置无限循环
+        leftObjAn.setRepeatCount(ObjectAnimator.INFINITE);  //设置无限循环
         final ObjectAnimator rightObjAn = ObjectAnimator
             .ofFloat(rightFoot, "translationY", new float[]{0.0F, -10.0F});
         rightObjAn.setDuration(500L);
         rightObjAn.setStartDelay(332);
-        rightObjAn.setRepeatCount(-1);
+        rightObjAn.setRepeatCount(ObjectAnimator.INFINITE);
         AnimatorSet localAnimatorSet = new AnimatorSet();
         localAnimatorSet.play(leftObjAn).with(rightObjAn);
         localAnimatorSet.setDuration(500L);
