@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 
+import static com.obmetra.chicken.MainActivityCopyTest.touch;
 import static com.obmetra.chicken.MainActivityTest.idle;
 
 /**
@@ -45,9 +45,7 @@ public class Launch {
             if (!touch.isEmpty()) {
                 String[] xy = touch.split(",");
                 for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    long now = SystemClock.uptimeMillis();
-                    activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                        Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+                    touch(activity, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
                     idle(100);
                 }
             }

@@ -1,6 +1,7 @@
 package com.obmetra.chicken;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +40,7 @@ public class MainActivityCopyTest {
         }
     }
 
-    private static void touch(MainActivityCopy activity, int action, float x, float y) {
+    static void touch(Activity activity, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
